@@ -1,0 +1,6 @@
+/* Stand-in for AndEngine, written from this project's calls alone: nothing draws. */
+package org.andengine.engine.options;
+
+public enum ScreenOrientation {
+	PORTRAIT_FIXED
+}
