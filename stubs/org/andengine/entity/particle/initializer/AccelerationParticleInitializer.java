@@ -3,20 +3,15 @@ package org.andengine.entity.particle.initializer;
 
 import org.andengine.entity.Entity;
 import org.andengine.entity.particle.Particle;
-import org.andengine.util.math.MathUtils;
 
-public class AccelerationParticleInitializer<T extends Entity> implements IParticleInitializer<T> {
-	private final float mMinX, mMaxX, mMinY, mMaxY;
+public class AccelerationParticleInitializer<T extends Entity> extends BaseDoubleValueParticleInitializer<T> {
 
 	public AccelerationParticleInitializer(float pMinAccelerationX, float pMaxAccelerationX, float pMinAccelerationY, float pMaxAccelerationY) {
-		mMinX = pMinAccelerationX;
-		mMaxX = pMaxAccelerationX;
-		mMinY = pMinAccelerationY;
-		mMaxY = pMaxAccelerationY;
+		super(pMinAccelerationX, pMaxAccelerationX, pMinAccelerationY, pMaxAccelerationY);
 	}
 
 	@Override
-	public void onInitializeParticle(Particle<T> pParticle) {
-		pParticle.setAcceleration(MathUtils.random(mMinX, mMaxX), MathUtils.random(mMinY, mMaxY));
+	protected void onInitializeParticle(Particle<T> pParticle, float pAccelerationX, float pAccelerationY) {
+		pParticle.setAcceleration(pAccelerationX, pAccelerationY);
 	}
 }

@@ -3,22 +3,19 @@ package org.andengine.entity.particle.initializer;
 
 import org.andengine.entity.Entity;
 import org.andengine.entity.particle.Particle;
-import org.andengine.util.math.MathUtils;
 
-public class RotationParticleInitializer<T extends Entity> implements IParticleInitializer<T> {
-	private final float mMin, mMax;
+public class RotationParticleInitializer<T extends Entity> extends BaseSingleValueParticleInitializer<T> {
 
 	public RotationParticleInitializer(float pRotation) {
 		this(pRotation, pRotation);
 	}
 
 	public RotationParticleInitializer(float pMinRotation, float pMaxRotation) {
-		mMin = pMinRotation;
-		mMax = pMaxRotation;
+		super(pMinRotation, pMaxRotation);
 	}
 
 	@Override
-	public void onInitializeParticle(Particle<T> pParticle) {
-		pParticle.getEntity().setRotation(MathUtils.random(mMin, mMax));
+	protected void onInitializeParticle(Particle<T> pParticle, float pRotation) {
+		pParticle.getEntity().setRotation(pRotation);
 	}
 }

@@ -3,18 +3,15 @@ package org.andengine.entity.particle.initializer;
 
 import org.andengine.entity.Entity;
 import org.andengine.entity.particle.Particle;
-import org.andengine.util.math.MathUtils;
 
-public class ScaleParticleInitializer<T extends Entity> implements IParticleInitializer<T> {
-	private final float mMin, mMax;
+public class ScaleParticleInitializer<T extends Entity> extends BaseSingleValueParticleInitializer<T> {
 
 	public ScaleParticleInitializer(float pMinScale, float pMaxScale) {
-		mMin = pMinScale;
-		mMax = pMaxScale;
+		super(pMinScale, pMaxScale);
 	}
 
 	@Override
-	public void onInitializeParticle(Particle<T> pParticle) {
-		pParticle.getEntity().setScale(MathUtils.random(mMin, mMax));
+	protected void onInitializeParticle(Particle<T> pParticle, float pScale) {
+		pParticle.getEntity().setScale(pScale);
 	}
 }

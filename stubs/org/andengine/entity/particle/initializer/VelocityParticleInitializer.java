@@ -3,24 +3,19 @@ package org.andengine.entity.particle.initializer;
 
 import org.andengine.entity.Entity;
 import org.andengine.entity.particle.Particle;
-import org.andengine.util.math.MathUtils;
 
-public class VelocityParticleInitializer<T extends Entity> implements IParticleInitializer<T> {
-	private final float mMinX, mMaxX, mMinY, mMaxY;
+public class VelocityParticleInitializer<T extends Entity> extends BaseDoubleValueParticleInitializer<T> {
 
 	public VelocityParticleInitializer(float pVelocityX, float pVelocityY) {
 		this(pVelocityX, pVelocityX, pVelocityY, pVelocityY);
 	}
 
 	public VelocityParticleInitializer(float pMinVelocityX, float pMaxVelocityX, float pMinVelocityY, float pMaxVelocityY) {
-		mMinX = pMinVelocityX;
-		mMaxX = pMaxVelocityX;
-		mMinY = pMinVelocityY;
-		mMaxY = pMaxVelocityY;
+		super(pMinVelocityX, pMaxVelocityX, pMinVelocityY, pMaxVelocityY);
 	}
 
 	@Override
-	public void onInitializeParticle(Particle<T> pParticle) {
-		pParticle.setVelocity(MathUtils.random(mMinX, mMaxX), MathUtils.random(mMinY, mMaxY));
+	protected void onInitializeParticle(Particle<T> pParticle, float pVelocityX, float pVelocityY) {
+		pParticle.setVelocity(pVelocityX, pVelocityY);
 	}
 }
