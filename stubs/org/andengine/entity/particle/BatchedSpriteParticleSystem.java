@@ -45,8 +45,8 @@ public class BatchedSpriteParticleSystem extends Entity {
 		return mParticlesAlive;
 	}
 
-	public Particle<UncoloredSprite> getParticle(int pIndex) {
-		return mParticles[pIndex];
+	public Particle<UncoloredSprite>[] getParticles() {
+		return mParticles;
 	}
 
 	public void addParticleInitializer(IParticleInitializer<UncoloredSprite> pParticleInitializer) {

@@ -8,6 +8,6 @@ public class TextureRegionFactory {
 	public static TextureRegion createFromSource(BitmapTextureAtlas pAtlas,
 			IBitmapTextureAtlasSource pSource, int pX, int pY) {
 		pAtlas.addTextureAtlasSource(pSource, pX, pY);
-		return new TextureRegion(pSource);
+		return new TextureRegion(pAtlas, pX, pY, pSource.getTextureWidth(), pSource.getTextureHeight());
 	}
 }

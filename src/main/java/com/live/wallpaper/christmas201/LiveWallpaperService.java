@@ -139,6 +139,9 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements On
 			if (touchEffect != null) {
 				touchEffect.touch(pSceneTouchEvent.getX()+X,pSceneTouchEvent.getY());
 			}
+			if (particlSnowflake != null) {
+				particlSnowflake.touch(pSceneTouchEvent.getX()+X,pSceneTouchEvent.getY());
+			}
 			// Stores the start point so the first ACTION_MOVE measures its distance from the
 			// finger-down position, not from an earlier gesture.
 			if(pSceneTouchEvent.getAction() == MotionEvent.ACTION_DOWN) {
@@ -227,6 +230,12 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements On
 				atlas11.unload();
 				atlas11.clearTextureAtlasSources();
 				atlas11=null;
+			}
+			
+			if(atlas1!=null){
+				atlas1.unload();
+				atlas1.clearTextureAtlasSources();
+				atlas1=null;
 			}
 			
 			if(atlas_light1!=null){
@@ -357,9 +366,8 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements On
 			// keeps the samples as the exact colours the gradient writes.
 			atlas9 = new BitmapTextureAtlas(getTextureManager(),2, 512,TextureOptions.NEAREST);
 			EmptyBitmapTextureAtlasSource emptySource = new EmptyBitmapTextureAtlasSource(2, 512);
-			// Built here bottom-to-top, while the listener rebuilds it top-to-bottom. The
-			// direction changes after a pref change.
-			LinearGradientFillBitmapTextureAtlasSourceDecorator linearGradientTextureAtlasSourceDecorator = new LinearGradientFillBitmapTextureAtlasSourceDecorator(emptySource, new RectangleBitmapTextureAtlasSourceDecoratorShape(),from,to, LinearGradientFillBitmapTextureAtlasSourceDecorator.LinearGradientDirection.BOTTOM_TO_TOP);
+			// Built top-to-bottom, as the listener rebuilds it.
+			LinearGradientFillBitmapTextureAtlasSourceDecorator linearGradientTextureAtlasSourceDecorator = new LinearGradientFillBitmapTextureAtlasSourceDecorator(emptySource, new RectangleBitmapTextureAtlasSourceDecoratorShape(),from,to, LinearGradientFillBitmapTextureAtlasSourceDecorator.LinearGradientDirection.TOP_TO_BOTTOM);
 			backgroundGradientTextureRegion = TextureRegionFactory.createFromSource(atlas9, linearGradientTextureAtlasSourceDecorator, 0, 0); 
 			atlas9.load();
 			

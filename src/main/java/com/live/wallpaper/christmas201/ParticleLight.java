@@ -66,14 +66,13 @@ public class ParticleLight extends BatchedSpriteParticleSystem {
 		this.addParticleInitializer(new VelocityParticleInitializer<UncoloredSprite>(
 				-70, 70, -50, 50));
 
-		// Heights up to 1000 get scale 0.01..0.7. Past 1000, the inner test holds only when height
-		// is exactly 1000, which the outer branch already took, so every taller screen gets
-		// 0.7..1.15.
+		// Heights up to 1000 get scale 0.01..0.7, heights of 2000 or more get 1.15..1.3, and
+		// those in between get 0.7..1.15.
 		if (screenHeight <= 1000) {
 			this.addParticleInitializer(new ScaleParticleInitializer<UncoloredSprite>(
 					0.01f, 0.7f));
 		} else {
-			if (!(screenHeight > 1000) && !(screenHeight < 2000)) {
+			if (!(screenHeight < 2000)) {
 				this.addParticleInitializer(new ScaleParticleInitializer<UncoloredSprite>(
 						1.15f, 1.3f));
 			} else {

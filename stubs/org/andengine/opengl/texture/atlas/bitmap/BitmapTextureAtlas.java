@@ -1,17 +1,17 @@
 /* Stand-in for AndEngine, written from this project's calls alone: nothing draws. */
 package org.andengine.opengl.texture.atlas.bitmap;
 
-import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
 
 import org.andengine.opengl.texture.TextureManager;
 import org.andengine.opengl.texture.TextureOptions;
 import org.andengine.opengl.texture.atlas.bitmap.source.IBitmapTextureAtlasSource;
 
-/** Keeps its sources; loading is the renderer's part and only flips a flag. */
+/** Keeps its sources by place; loading them is the renderer's part. */
 public class BitmapTextureAtlas {
 	private final int mWidth, mHeight;
-	private final ArrayList<IBitmapTextureAtlasSource> mSources = new ArrayList<IBitmapTextureAtlasSource>();
-	private boolean mLoaded;
+	private final HashMap<List<Integer>, IBitmapTextureAtlasSource> mSources = new HashMap<List<Integer>, IBitmapTextureAtlasSource>();
 
 	public BitmapTextureAtlas(TextureManager pTextureManager, int pWidth, int pHeight,
 			TextureOptions pTextureOptions) {
@@ -23,7 +23,11 @@ public class BitmapTextureAtlas {
 		if (pX + pSource.getTextureWidth() > mWidth || pY + pSource.getTextureHeight() > mHeight) {
 			throw new IllegalArgumentException("Source does not fit the atlas");
 		}
-		mSources.add(pSource);
+		mSources.put(List.of(pX, pY), pSource);
+	}
+
+	public IBitmapTextureAtlasSource getTextureAtlasSource(int pX, int pY) {
+		return mSources.get(List.of(pX, pY));
 	}
 
 	public void clearTextureAtlasSources() {
@@ -31,10 +35,8 @@ public class BitmapTextureAtlas {
 	}
 
 	public void load() {
-		mLoaded = true;
 	}
 
 	public void unload() {
-		mLoaded = false;
 	}
 }
