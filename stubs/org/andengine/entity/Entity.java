@@ -29,7 +29,6 @@ public class Entity {
 	public float getHeight() { return mHeight; }
 	public float getScaleX() { return mScaleX; }
 	public float getScaleY() { return mScaleY; }
-	public float getRotation() { return mRotation; }
 	public float getRed() { return mRed; }
 	public float getGreen() { return mGreen; }
 	public float getBlue() { return mBlue; }

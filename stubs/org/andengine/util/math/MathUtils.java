@@ -4,7 +4,7 @@ package org.andengine.util.math;
 import java.util.Random;
 
 public class MathUtils {
-	public static final Random RANDOM = new Random();
+	private static final Random RANDOM = new Random();
 
 	public static float random(float pMin, float pMax) {
 		return pMin + RANDOM.nextFloat() * (pMax - pMin);

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.time.Duration;
+import java.util.concurrent.TimeUnit;
 
 /** The host's part: starts the wallpaper as a device would and prints its scene. */
 @RunWith(RobolectricTestRunner.class)
@@ -32,7 +32,7 @@ public class StartWallpaper {
 	}
 
 	static void frames(double seconds) {
-		ShadowLooper.idleMainLooper((long) (seconds * 1000), java.util.concurrent.TimeUnit.MILLISECONDS);
+		ShadowLooper.idleMainLooper((long) (seconds * 1000), TimeUnit.MILLISECONDS);
 	}
 
 	@Test
