@@ -2,16 +2,21 @@
 package org.andengine.engine;
 
 import java.util.ArrayList;
+import java.util.concurrent.locks.ReentrantLock;
 
 import org.andengine.engine.camera.SmoothCamera;
 import org.andengine.engine.handler.IUpdateHandler;
 import org.andengine.engine.options.EngineOptions;
 import org.andengine.entity.scene.Scene;
 
-/** Each tick updates the update handlers, the scene and the camera with the seconds elapsed. */
+/**
+ * Each tick updates the update handlers, the scene and the camera with the seconds elapsed,
+ * holding the engine lock.
+ */
 public class Engine {
 	private final SmoothCamera mCamera;
 	private final ArrayList<IUpdateHandler> mUpdateHandlers = new ArrayList<IUpdateHandler>();
+	private final ReentrantLock mEngineLock = new ReentrantLock();
 	private Scene mScene;
 
 	public Engine(EngineOptions pEngineOptions) {
@@ -34,7 +39,12 @@ public class Engine {
 		mScene = pScene;
 	}
 
+	public ReentrantLock getEngineLock() {
+		return mEngineLock;
+	}
+
 	public void onUpdate(float pSecondsElapsed) {
+		mEngineLock.lock();
 		for (IUpdateHandler updateHandler : mUpdateHandlers) {
 			updateHandler.onUpdate(pSecondsElapsed);
 		}
@@ -42,5 +52,6 @@ public class Engine {
 			mScene.onUpdate(pSecondsElapsed);
 		}
 		mCamera.onUpdate(pSecondsElapsed);
+		mEngineLock.unlock();
 	}
 }

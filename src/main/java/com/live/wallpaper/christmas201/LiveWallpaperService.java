@@ -59,8 +59,8 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements On
 	
 	int mback=0;
 	int from=Color.rgb(50, 10, 50),to=Color.rgb(255, 50, 255),from_color1=Color.rgb(50, 10, 50),to_color1=Color.rgb(255, 50, 255)
-			,from_color2=Color.rgb(50, 50, 10),to_color2=Color.rgb(255, 255, 60),from_color3=Color.rgb(337,100,0)
-			,to_color3=Color.rgb(0, 0, 0),from_color4=Color.rgb(337,100,0),to_color4=Color.rgb(38,25,105)
+			,from_color2=Color.rgb(50, 50, 10),to_color2=Color.rgb(255, 255, 60),from_color3=Color.rgb(255,100,0)
+			,to_color3=Color.rgb(0, 0, 0),from_color4=Color.rgb(255,100,0),to_color4=Color.rgb(38,25,105)
 			,from_color5=Color.rgb(83,51,227),to_color5=Color.rgb(0, 0, 0),from_color6=Color.rgb(255,246,255)
 			,to_color6=Color.rgb(105,19,105),from_color7=Color.rgb(225,206,27),to_color7=Color.rgb(255, 5, 130)
 			,from_color8=Color.rgb(0,0,255),to_color8=Color.rgb(255, 0, 255),from_color9=Color.rgb(127,255,212)
@@ -178,9 +178,9 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements On
 		}
 	}
 	
-	// Shifts the camera a quarter screen in the swipe direction
+	// Shifts the camera a quarter screen in the swipe direction while scrolling is on
 	void smoothMoveSprites(boolean dir,float qty){
-		if(qty<0.1f)
+		if(qty<0.1f||!scroll)
 			return;
 		float currentX =  mCamera.getCenterX();
 		float currentY =   mCamera.getCenterY();
@@ -674,7 +674,8 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements On
 	/**
 	 * Reads every pref each time, whatever the key, and acts only on fields that differ from the
 	 * current state. Colour and intensity changes are put off to the update handler through the
-	 * static flags, while background, tree and snow changes are rebuilt right here.
+	 * static flags, while background, tree and snow changes are rebuilt right here, under the
+	 * engine lock so that the engine thread never walks the scene while its children change.
 	 */
 	@Override
 	public void onSharedPreferenceChanged(
@@ -691,7 +692,7 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements On
 		int tempmSnowType = Integer.parseInt(sharedPreferences.getString("SnowPref", "2"));
 		int tempmSnowQuantity = Integer.parseInt(sharedPreferences.getString("SnowQPref", "1"));
 		
-		
+		mEngine.getEngineLock().lock();
 		if(mback != tempint){
 
 			mback = tempint;
@@ -891,6 +892,7 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements On
 				mScene.attachChild(particlSnowflake);
 			}
 			mScene.sortChildren();	
-		}		
+		}
+		mEngine.getEngineLock().unlock();
 	}
 }

@@ -18,6 +18,7 @@ import android.view.MotionEvent;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 import org.andengine.engine.camera.SmoothCamera;
 import org.andengine.entity.Entity;
@@ -179,7 +180,7 @@ public class LiveWallpaperServiceTest {
 	}
 
 	@Test
-	public void settingsRebuildWhatTheyChange() {
+	public void settingsRebuildWhatTheyChange() throws InterruptedException {
 		int[][] pairs = { { 0, service.from_color1, service.to_color1 }, { 15, service.from_color16, service.to_color16 },
 				{ 16, service.from_color17, service.to_color17 }, { -1, service.from_color17, service.to_color17 } };
 		for (int[] pair : pairs) {
@@ -231,6 +232,25 @@ public class LiveWallpaperServiceTest {
 		StartWallpaper.frames(0.05);
 		assertEquals(before, scene());
 		assertSame(tint, tint());
+
+		List<Entity> duringFrame = new ArrayList<Entity>();
+		CountDownLatch frameStarted = new CountDownLatch(1);
+		Thread frame = new Thread(() -> {
+			service.getEngine().getEngineLock().lock();
+			frameStarted.countDown();
+			try {
+				Thread.sleep(300);
+			} catch (InterruptedException e) {
+			}
+			duringFrame.addAll(scene());
+			service.getEngine().getEngineLock().unlock();
+		});
+		frame.start();
+		frameStarted.await();
+		prefs.edit().putString("treePref", "1").putBoolean("snowOnOffPref", true).commit();
+		frame.join();
+		assertEquals(before, duringFrame);
+		assertTrue(scene().contains(service.particlSnowflake));
 	}
 
 	@Test
