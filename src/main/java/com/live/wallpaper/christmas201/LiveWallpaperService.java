@@ -184,7 +184,7 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements On
 			return;
 		float currentX =  mCamera.getCenterX();
 		float currentY =   mCamera.getCenterY();
-		mCamera.setCenter(dir==true ? (currentX + (screenWidth/4)): (currentX - (screenWidth/4)),currentY);
+		mCamera.setCenter(dir ? (currentX + (screenWidth/4)): (currentX - (screenWidth/4)),currentY);
 	}
 	
 	void getScreenWidthHeight(){
@@ -522,9 +522,9 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements On
 			pl3.setZIndex(10);
 			mScene.attachChild(pl3);
 
-			// The large light layer always uses 30 particles and passes -1 as its colour, whatever
-			// the prefs say.
-			pl4 = new ParticleLight_Large(30, 0, spriteBkg_back.getWidth(), spriteBkg_back.getHeight(), region_shinelight, this.getVertexBufferObjectManager(),-1);
+			// The large light layer always uses 30 particles and white as its colour, whatever the
+			// prefs say.
+			pl4 = new ParticleLight_Large(30, 0, spriteBkg_back.getWidth(), spriteBkg_back.getHeight(), region_shinelight, this.getVertexBufferObjectManager(),Color.WHITE);
 			pl4.setBlendFunction(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE);
 			pl4.setZIndex(10);
 			mScene.attachChild(pl4);

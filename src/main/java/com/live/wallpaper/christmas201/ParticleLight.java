@@ -51,12 +51,9 @@ public class ParticleLight extends BatchedSpriteParticleSystem {
 
 		// Channels 0..255 are divided by 256, so a full channel gives 255 / 256 ≈ 0.996 rather
 		// than 1.0.
-		float imgR = (float) Color.red(color);
-		float imgG = (float) Color.green(color);
-		float imgB = (float) Color.blue(color);
 		this.addParticleInitializer(new ColorParticleInitializer<UncoloredSprite>(
-				(0.0f + imgR) / 256f, (0.0f + imgG) / 256f,
-				(0.0f + imgB) / 256f));
+				Color.red(color) / 256f, Color.green(color) / 256f,
+				Color.blue(color) / 256f));
 
 		this.addParticleInitializer(new AlphaParticleInitializer<UncoloredSprite>(
 				0.7f));
@@ -72,7 +69,7 @@ public class ParticleLight extends BatchedSpriteParticleSystem {
 			this.addParticleInitializer(new ScaleParticleInitializer<UncoloredSprite>(
 					0.01f, 0.7f));
 		} else {
-			if (!(screenHeight < 2000)) {
+			if (screenHeight >= 2000) {
 				this.addParticleInitializer(new ScaleParticleInitializer<UncoloredSprite>(
 						1.15f, 1.3f));
 			} else {

@@ -47,13 +47,10 @@ public class ParticleLight_Large extends BatchedSpriteParticleSystem {
 		// Set properties
 		setBlendFunction(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);
 
-		float imgR = (float) Color.red(color);
-		float imgG = (float) Color.green(color);
-		float imgB = (float) Color.blue(color);
 		// Each 0..255 channel is divided by 256, so the maximum is just under 1.0.
 		this.addParticleInitializer(new ColorParticleInitializer<UncoloredSprite>(
-				(0.0f + imgR) / 256f, (0.0f + imgG) / 256f,
-				(0.0f + imgB) / 256f));
+				Color.red(color) / 256f, Color.green(color) / 256f,
+				Color.blue(color) / 256f));
 
 		this.addParticleInitializer(new RotationParticleInitializer<UncoloredSprite>(
 				45));

@@ -152,7 +152,7 @@ public class ParticleSnowflakes extends BatchedSpriteParticleSystem {
 		for (int i = (mParticlesAlive - 1); i >= 0; i--) {
 			final float dx = particles[i].getEntity().getX() - eventX;
 			final float dy = eventY - particles[i].getEntity().getY();
-			float length = (float) Math.sqrt((float) (dx * dx + dy * dy))
+			float length = (float) Math.sqrt(dx * dx + dy * dy)
 					* POWER_KOEF;
 			// A touch exactly on a flake gives length 0 and infinite speed, which the clamp then
 			// limits to ±1.

@@ -78,14 +78,13 @@ public class ParticleSunRays extends BatchedSpriteParticleSystem {
 			@Override
 			public void onUpdateParticle(Particle pParticle) {
 
-				float x = ((UncoloredSprite) pParticle.getEntity()).getX();
+				float x = pParticle.getEntity().getX();
 
 				// alpha pulses between 0 and 0.28
-				float alpha = ((UncoloredSprite) pParticle.getEntity())
-						.getAlpha();
+				float alpha = pParticle.getEntity().getAlpha();
 				// Alpha rises and falls in 0.01 steps. It can overshoot slightly past 0.28 or
 				// below 0 before reversing, because the check follows the step.
-				if (pParticle.alphaincrement == true) {
+				if (pParticle.alphaincrement) {
 					alpha += 0.01f;
 					if (alpha >= 0.28f) {
 						pParticle.alphaincrement = false;
@@ -96,9 +95,9 @@ public class ParticleSunRays extends BatchedSpriteParticleSystem {
 						pParticle.alphaincrement = true;
 					}
 				}
-				((UncoloredSprite) pParticle.getEntity()).setAlpha(alpha);
+				pParticle.getEntity().setAlpha(alpha);
 
-				// Delete?
+				// Expire once 50 px past the right edge
 				if (x >= ((ParticleSunRays.this.screenW + 50))) {
 					pParticle.setExpired(true);
 				}
