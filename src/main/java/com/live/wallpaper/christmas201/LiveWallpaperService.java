@@ -89,9 +89,9 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements On
 		mCamera.setResizeOnSurfaceSizeChanged(true);
 		mCamera.setHUD(mhud);
 		mhud.setPosition(0, 0);
-		EngineOptions engine = new EngineOptions(true, ScreenOrientation.PORTRAIT_FIXED, new FillResolutionPolicy(),mCamera);
-		engine.getRenderOptions().setDithering(true);
-		return engine;
+		EngineOptions engineOptions = new EngineOptions(true, ScreenOrientation.PORTRAIT_FIXED, new FillResolutionPolicy(),mCamera);
+		engineOptions.getRenderOptions().setDithering(true);
+		return engineOptions;
 	}
 
 	@Override
@@ -680,7 +680,7 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements On
 	@Override
 	public void onSharedPreferenceChanged(
 			SharedPreferences sharedPreferences, String key) {
-		int tempint  = Integer.parseInt(sharedPreferences.getString("backPref", "10"));
+		int tempback  = Integer.parseInt(sharedPreferences.getString("backPref", "10"));
 		int tempbackintensity_part = sharedPreferences.getInt("intensity", 16);
 		boolean tempscroll = sharedPreferences.getBoolean("scroll", true);
 		boolean temptouch = sharedPreferences.getBoolean("TouchOnOffPref", true);
@@ -688,14 +688,14 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements On
 		int temptouchcolor = sharedPreferences.getInt("touch_color", Color.WHITE);
 		int temptree = Integer.parseInt(sharedPreferences.getString("treePref", "3"));
 		
-		boolean tempmSnowOnOff1 = sharedPreferences.getBoolean("snowOnOffPref", true);
+		boolean tempmSnowOnOff = sharedPreferences.getBoolean("snowOnOffPref", true);
 		int tempmSnowType = Integer.parseInt(sharedPreferences.getString("SnowPref", "2"));
 		int tempmSnowQuantity = Integer.parseInt(sharedPreferences.getString("SnowQPref", "1"));
 		
 		mEngine.getEngineLock().lock();
-		if(mback != tempint){
+		if(mback != tempback){
 
-			mback = tempint;
+			mback = tempback;
 			// The gradient is rebuilt in the same atlas9. The old source is cleared first so the
 			// new one is placed alone at 0,0 before reloading.
 			if(atlas9!=null){
@@ -858,9 +858,9 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements On
 		
 		// Any change to snow on/off, type or quantity rebuilds the whole snow layer and reloads
 		// its atlas.
-		if(mSnowOnOff !=tempmSnowOnOff1 ||mSnowType !=tempmSnowType||mSnowQuantity !=tempmSnowQuantity  ){
+		if(mSnowOnOff !=tempmSnowOnOff ||mSnowType !=tempmSnowType||mSnowQuantity !=tempmSnowQuantity  ){
 			
-			mSnowOnOff = tempmSnowOnOff1;
+			mSnowOnOff = tempmSnowOnOff;
 			mSnowType = tempmSnowType;
 			mSnowQuantity = tempmSnowQuantity;
 			

@@ -24,14 +24,14 @@ public class ParticleLight extends BatchedSpriteParticleSystem {
 	final float INC = 0.02f;
 	final float MAX_ALPHA = 0.6f;
 
-	public ParticleLight(int qount, float x, float width, float height,
-						 ITextureRegion poTextureRegion,
+	public ParticleLight(int quantity, float x, float width, float height,
+						 ITextureRegion pTextureRegion,
 						 VertexBufferObjectManager pVertexBufferObjectManager, int color) {
 		// The emitter is centred at ((width - x) / 2) + x, height / 2. For x = 0, width = 1080,
 		// height = 1920 the centre is (540, 960) and the size is 1080 by 1920. The rate is 3 to 5
-		// particles per second, capped at qount.
+		// particles per second, capped at quantity.
 		super(new RectangleParticleEmitter(((width - x) / 2) + x, height / 2,
-				width - x, height), 3, 5, qount, poTextureRegion,
+				width - x, height), 3, 5, quantity, pTextureRegion,
 				pVertexBufferObjectManager);
 
 		this.screenWidth = width - x;

@@ -24,13 +24,13 @@ public class ParticleLight_Large extends BatchedSpriteParticleSystem {
 	final float INC = 0.02f;
 	final float MAX_ALPHA = 0.6f;
 
-	public ParticleLight_Large(int qount, float x, float width, float height,
-			ITextureRegion poTextureRegion,
+	public ParticleLight_Large(int quantity, float x, float width, float height,
+			ITextureRegion pTextureRegion,
 			VertexBufferObjectManager pVertexBufferObjectManager, int color) {
 		// The emitter is centred over the rectangle from x to width, across the full height, with
 		// the same geometry as ParticleLight.
 		super(new RectangleParticleEmitter(((width - x) / 2) + x, height / 2,
-				width - x, height), 7, 10, qount, poTextureRegion,
+				width - x, height), 7, 10, quantity, pTextureRegion,
 				pVertexBufferObjectManager);
 
 		this.screenWidth = width - x;

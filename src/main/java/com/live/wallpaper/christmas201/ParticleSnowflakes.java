@@ -34,16 +34,15 @@ public class ParticleSnowflakes extends BatchedSpriteParticleSystem {
 	}
 
 	public ParticleSnowflakes(float x, float width, float height,
-			int quantity, ITextureRegion poTextureRegion,
+			int quantity, ITextureRegion pTextureRegion,
 			VertexBufferObjectManager pVertexBufferObjectManager,
-			int startrate, float ColX, float ColY, float ColSize) {
+			int startrate, float emitterY, float emitterX, float emitterSize) {
 
-		// The emitter takes ColY as its x centre and ColX as its y centre. Its radius is 0.35 of
-		// ColSize.
+		// The emitter is centred at emitterX, emitterY, and its radius is 0.35 of emitterSize.
 		super(
-				new CircleParticleEmitter(ColY, ColX, ColSize * 0.35f, 20),
+				new CircleParticleEmitter(emitterX, emitterY, emitterSize * 0.35f, 20),
 				15, 20, // rate min-max emission particles/second
-				quantity, poTextureRegion, pVertexBufferObjectManager);
+				quantity, pTextureRegion, pVertexBufferObjectManager);
 		
 		minX = x;
 		maxX = width;

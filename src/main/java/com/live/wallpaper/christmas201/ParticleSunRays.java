@@ -36,15 +36,15 @@ public class ParticleSunRays extends BatchedSpriteParticleSystem {
 
 	float f1, f2, screenW;
 
-	public ParticleSunRays(float screenW, float f1, ITextureRegion formatTr,
-			VertexBufferObjectManager formatVbo) {
+	public ParticleSunRays(float screenW, float f1, ITextureRegion pTextureRegion,
+			VertexBufferObjectManager pVertexBufferObjectManager) {
 		super(new RectangleParticleEmitter(0, 0, screenW, 1), 0.2f, 1, // rate
 																		// min-max
 																		// emission
 																		// particles/second
-				200, formatTr,
+				200, pTextureRegion,
 
-				formatVbo);
+				pVertexBufferObjectManager);
 		this.screenW = screenW;
 
 		// The blend uses GL_ONE for the source, so colour is added without first being multiplied
