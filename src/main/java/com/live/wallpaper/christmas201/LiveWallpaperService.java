@@ -38,8 +38,8 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements On
 	private Scene mScene;
 	private SmoothCamera mCamera;
 	HUD mhud=new HUD();
-	private BitmapTextureAtlas atlas9,atlas_light1,atlas_light2,atlas_light3,atlas1,atlas_globe,atlas_globe_obj,atlas11,atlassnow;
-	Sprite spriteBkg_back,sprite_black,sprite_globe,sprite_shinelight1,sprite_shinelight2,sprite_globe_obj;
+	private BitmapTextureAtlas atlas_gradient,atlas_light1,atlas_light2,atlas_light3,atlas_touchshine,atlas_globe,atlas_globe_obj,atlas11,atlassnow;
+	Sprite sprite_gradient,sprite_background,sprite_globe,sprite_shinelight1,sprite_shinelight2,sprite_globe_obj;
 	ITextureRegion regionBkg_back,region_shinelight,region_light1,region_light2,region_light3,regionTouchShine,region_globe,region_globe_obj;
 	
 	ParticleSnowflakes particlSnowflake;
@@ -118,7 +118,7 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements On
 		mSnowQuantity = Integer.parseInt(mPrefs.getString("SnowQPref", "1"));
 		
 		// Every field above was just read from these same prefs, so each comparison in the
-		// listener finds equal values and no branch runs. This matters because atlas9 and the
+		// listener finds equal values and no branch runs. This matters because atlas_gradient and the
 		// scene do not exist yet; loading a value here that differs from the stored pref would
 		// make the listener reach into null objects.
 		onSharedPreferenceChanged(mPrefs, "");
@@ -220,10 +220,10 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements On
 				particlSnowflake=null;
 			}
 			
-			if(atlas9!=null){
-				atlas9.unload();
-				atlas9.clearTextureAtlasSources();
-				atlas9=null;
+			if(atlas_gradient!=null){
+				atlas_gradient.unload();
+				atlas_gradient.clearTextureAtlasSources();
+				atlas_gradient=null;
 			}
 			
 			if(atlas11!=null){
@@ -232,10 +232,10 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements On
 				atlas11=null;
 			}
 			
-			if(atlas1!=null){
-				atlas1.unload();
-				atlas1.clearTextureAtlasSources();
-				atlas1=null;
+			if(atlas_touchshine!=null){
+				atlas_touchshine.unload();
+				atlas_touchshine.clearTextureAtlasSources();
+				atlas_touchshine=null;
 			}
 			
 			if(atlas_light1!=null){
@@ -364,17 +364,17 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements On
 			
 			// A 2x512 gradient strip, later stretched over the whole screen. NEAREST filtering
 			// keeps the samples as the exact colours the gradient writes.
-			atlas9 = new BitmapTextureAtlas(getTextureManager(),2, 512,TextureOptions.NEAREST);
+			atlas_gradient = new BitmapTextureAtlas(getTextureManager(),2, 512,TextureOptions.NEAREST);
 			EmptyBitmapTextureAtlasSource emptySource = new EmptyBitmapTextureAtlasSource(2, 512);
 			// Built top-to-bottom, as the listener rebuilds it.
 			LinearGradientFillBitmapTextureAtlasSourceDecorator linearGradientTextureAtlasSourceDecorator = new LinearGradientFillBitmapTextureAtlasSourceDecorator(emptySource, new RectangleBitmapTextureAtlasSourceDecoratorShape(),from,to, LinearGradientFillBitmapTextureAtlasSourceDecorator.LinearGradientDirection.TOP_TO_BOTTOM);
-			backgroundGradientTextureRegion = TextureRegionFactory.createFromSource(atlas9, linearGradientTextureAtlasSourceDecorator, 0, 0); 
-			atlas9.load();
+			backgroundGradientTextureRegion = TextureRegionFactory.createFromSource(atlas_gradient, linearGradientTextureAtlasSourceDecorator, 0, 0); 
+			atlas_gradient.load();
 			
 			
-			atlas1 = new BitmapTextureAtlas(getTextureManager(), 32, 32, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
-			regionTouchShine = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlas1, this, "particle.png", 0, 0);
-			atlas1.load();
+			atlas_touchshine = new BitmapTextureAtlas(getTextureManager(), 32, 32, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
+			regionTouchShine = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlas_touchshine, this, "particle.png", 0, 0);
+			atlas_touchshine.load();
 			
 			atlas11 = new BitmapTextureAtlas(getTextureManager(), 37, 144, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
 			region_shinelight = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlas11, this, "line.png", 0, 0);		
@@ -423,9 +423,9 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements On
 	{
 		if(FlushComplete){
 			
-			if(spriteBkg_back!=null){
-				spriteBkg_back.detachSelf();
-				spriteBkg_back=null;
+			if(sprite_gradient!=null){
+				sprite_gradient.detachSelf();
+				sprite_gradient=null;
 			}
 			
 			if(sprite_shinelight1!=null){
@@ -438,9 +438,9 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements On
 				sprite_shinelight2=null;
 			}
 			
-			if(sprite_black!=null){
-				sprite_black.detachSelf();
-				sprite_black=null;
+			if(sprite_background!=null){
+				sprite_background.detachSelf();
+				sprite_background=null;
 			}
 			
 			
@@ -487,44 +487,44 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements On
 		else{
 			
 			// The background image fills the screen at z 0 with normal alpha blending.
-			sprite_black = new Sprite(0, 0, screenWidth, screenHeight, regionBkg_back,
+			sprite_background = new Sprite(0, 0, screenWidth, screenHeight, regionBkg_back,
 					this.getVertexBufferObjectManager());
-			sprite_black.setZIndex(0);
-			sprite_black.setBlendFunction(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);
-			mScene.attachChild(sprite_black);
+			sprite_background.setZIndex(0);
+			sprite_background.setBlendFunction(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);
+			mScene.attachChild(sprite_background);
 			
-			spriteBkg_back = new Sprite(0, 0, screenWidth, screenHeight, backgroundGradientTextureRegion,
+			sprite_gradient = new Sprite(0, 0, screenWidth, screenHeight, backgroundGradientTextureRegion,
 					this.getVertexBufferObjectManager());
-			spriteBkg_back.setZIndex(15);
+			sprite_gradient.setZIndex(15);
 			// Additive blending (source alpha, one) lays the gradient over the background as a
 			// colour tint. It sits at z 15, above the lights at z 10.
-			spriteBkg_back.setBlendFunction(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE);
-			mScene.attachChild(spriteBkg_back);
+			sprite_gradient.setBlendFunction(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE);
+			mScene.attachChild(sprite_gradient);
 			
 			mCamera.setBoundsEnabled(true);
 			// Both y bounds equal screenHeight/2, which keeps the camera centre at a fixed height.
 			// The x range follows the background sprite width.
-			mCamera.setBounds(0, screenHeight/2, sprite_black.getWidth(), screenHeight/2);
+			mCamera.setBounds(0, screenHeight/2, sprite_background.getWidth(), screenHeight/2);
 			
 			
-			pl1 = new ParticleLight(part_Q, 0, spriteBkg_back.getWidth(), spriteBkg_back.getHeight(), region_light1, this.getVertexBufferObjectManager(),pref_particle_color);
+			pl1 = new ParticleLight(part_Q, 0, sprite_gradient.getWidth(), sprite_gradient.getHeight(), region_light1, this.getVertexBufferObjectManager(),pref_particle_color);
 			pl1.setBlendFunction(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE);
 			pl1.setZIndex(10);
 			mScene.attachChild(pl1);
 			
-			pl2 = new ParticleLight(part_Q, 0, spriteBkg_back.getWidth(), spriteBkg_back.getHeight(), region_light2, this.getVertexBufferObjectManager(),pref_particle_color);
+			pl2 = new ParticleLight(part_Q, 0, sprite_gradient.getWidth(), sprite_gradient.getHeight(), region_light2, this.getVertexBufferObjectManager(),pref_particle_color);
 			pl2.setBlendFunction(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE);
 			pl2.setZIndex(10);
 			mScene.attachChild(pl2);
 			
-			pl3 = new ParticleLight(part_Q, 0, spriteBkg_back.getWidth(), spriteBkg_back.getHeight(), region_light3, this.getVertexBufferObjectManager(),pref_particle_color);
+			pl3 = new ParticleLight(part_Q, 0, sprite_gradient.getWidth(), sprite_gradient.getHeight(), region_light3, this.getVertexBufferObjectManager(),pref_particle_color);
 			pl3.setBlendFunction(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE);
 			pl3.setZIndex(10);
 			mScene.attachChild(pl3);
 
 			// The large light layer always uses 30 particles and white as its colour, whatever the
 			// prefs say.
-			pl4 = new ParticleLight_Large(30, 0, spriteBkg_back.getWidth(), spriteBkg_back.getHeight(), region_shinelight, this.getVertexBufferObjectManager(),Color.WHITE);
+			pl4 = new ParticleLight_Large(30, 0, sprite_gradient.getWidth(), sprite_gradient.getHeight(), region_shinelight, this.getVertexBufferObjectManager(),Color.WHITE);
 			pl4.setBlendFunction(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE);
 			pl4.setZIndex(10);
 			mScene.attachChild(pl4);
@@ -553,7 +553,7 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements On
 			if(mSnowOnOff){
 				// Snow needs sprite_globe_obj and sprite_globe from the block above, so it depends
 				// on isTree. The quantity pref is scaled by 200 particles and the speed by 10.
-				particlSnowflake = new  ParticleSnowflakes(0,spriteBkg_back.getWidth(), screenHeight, mSnowQuantity*200,
+				particlSnowflake = new  ParticleSnowflakes(0,sprite_gradient.getWidth(), screenHeight, mSnowQuantity*200,
 						regionSnowflake, this.getVertexBufferObjectManager(),mSnowSpeed*10,sprite_globe_obj.getY()+screenHeight/20,screenWidth-sprite_globe.getWidth()/2,sprite_globe_obj.getWidth());
 				particlSnowflake.setZIndex(21);
 				mScene.attachChild(particlSnowflake);
@@ -605,19 +605,19 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements On
 						pl3.detachSelf();
 						pl3=null;
 					}
-	    			// The size comes from spriteBkg_back, so this relies on LoadResources(false)
+	    			// The size comes from sprite_gradient, so this relies on LoadResources(false)
 	    			// having run first.
-	    			pl1 = new ParticleLight(part_Q, 0, spriteBkg_back.getWidth(), spriteBkg_back.getHeight(), region_light1, LiveWallpaperService.this.getVertexBufferObjectManager(),pref_particle_color);
+	    			pl1 = new ParticleLight(part_Q, 0, sprite_gradient.getWidth(), sprite_gradient.getHeight(), region_light1, LiveWallpaperService.this.getVertexBufferObjectManager(),pref_particle_color);
 					pl1.setBlendFunction(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE);
 					pl1.setZIndex(10);
 					mScene.attachChild(pl1);
 					
-					pl2 = new ParticleLight(part_Q, 0, spriteBkg_back.getWidth(), spriteBkg_back.getHeight(), region_light2, LiveWallpaperService.this.getVertexBufferObjectManager(),pref_particle_color);
+					pl2 = new ParticleLight(part_Q, 0, sprite_gradient.getWidth(), sprite_gradient.getHeight(), region_light2, LiveWallpaperService.this.getVertexBufferObjectManager(),pref_particle_color);
 					pl2.setBlendFunction(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE);
 					pl2.setZIndex(10);
 					mScene.attachChild(pl2);
 					
-					pl3 = new ParticleLight(part_Q, 0, spriteBkg_back.getWidth(), spriteBkg_back.getHeight(), region_light3, LiveWallpaperService.this.getVertexBufferObjectManager(),pref_particle_color);
+					pl3 = new ParticleLight(part_Q, 0, sprite_gradient.getWidth(), sprite_gradient.getHeight(), region_light3, LiveWallpaperService.this.getVertexBufferObjectManager(),pref_particle_color);
 					pl3.setBlendFunction(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE);
 					pl3.setZIndex(10);
 					mScene.attachChild(pl3);
@@ -696,10 +696,10 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements On
 		if(mback != tempback){
 
 			mback = tempback;
-			// The gradient is rebuilt in the same atlas9. The old source is cleared first so the
+			// The gradient is rebuilt in the same atlas_gradient. The old source is cleared first so the
 			// new one is placed alone at 0,0 before reloading.
-			if(atlas9!=null){
-				atlas9.clearTextureAtlasSources();
+			if(atlas_gradient!=null){
+				atlas_gradient.clearTextureAtlasSources();
 			}
 			
 			if(mback==0){
@@ -773,8 +773,8 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements On
 			
 			EmptyBitmapTextureAtlasSource emptySource = new EmptyBitmapTextureAtlasSource(2, 512);
 			LinearGradientFillBitmapTextureAtlasSourceDecorator linearGradientTextureAtlasSourceDecorator = new LinearGradientFillBitmapTextureAtlasSourceDecorator(emptySource, new RectangleBitmapTextureAtlasSourceDecoratorShape(), from,to, LinearGradientFillBitmapTextureAtlasSourceDecorator.LinearGradientDirection.TOP_TO_BOTTOM);
-			backgroundGradientTextureRegion = TextureRegionFactory.createFromSource(atlas9, linearGradientTextureAtlasSourceDecorator, 0, 0); 
-			atlas9.load();
+			backgroundGradientTextureRegion = TextureRegionFactory.createFromSource(atlas_gradient, linearGradientTextureAtlasSourceDecorator, 0, 0); 
+			atlas_gradient.load();
 		
 		}
 		if( pref_particle_color != tempcolor ){
@@ -886,7 +886,7 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements On
 			if(mSnowOnOff){				
 				// This reads sprite_globe_obj, so it depends on the globe object existing when
 				// snow is switched on.
-				particlSnowflake = new  ParticleSnowflakes(0,spriteBkg_back.getWidth(), screenHeight, mSnowQuantity*200,
+				particlSnowflake = new  ParticleSnowflakes(0,sprite_gradient.getWidth(), screenHeight, mSnowQuantity*200,
 						regionSnowflake, this.getVertexBufferObjectManager(),mSnowSpeed*10,sprite_globe_obj.getY()+screenHeight/20,screenWidth/2,sprite_globe_obj.getWidth());
 				particlSnowflake.setZIndex(21);
 				mScene.attachChild(particlSnowflake);

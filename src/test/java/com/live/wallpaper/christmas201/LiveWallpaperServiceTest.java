@@ -64,7 +64,7 @@ public class LiveWallpaperServiceTest {
 	}
 
 	LinearGradientFillBitmapTextureAtlasSourceDecorator tint() {
-		return (LinearGradientFillBitmapTextureAtlasSourceDecorator) shown(service.spriteBkg_back.getTextureRegion());
+		return (LinearGradientFillBitmapTextureAtlasSourceDecorator) shown(service.sprite_gradient.getTextureRegion());
 	}
 
 	List<Entity> scene() {
@@ -93,10 +93,10 @@ public class LiveWallpaperServiceTest {
 		assertEquals(Manifest.permission.BIND_WALLPAPER, found.get(0).serviceInfo.permission);
 		assertTrue(found.get(0).serviceInfo.metaData.containsKey(WallpaperService.SERVICE_META_DATA));
 
-		assertEquals(List.of(service.sprite_black, service.pl1, service.pl2, service.pl3, service.pl4,
-				service.spriteBkg_back, service.sprite_globe_obj, service.particlSnowflake,
+		assertEquals(List.of(service.sprite_background, service.pl1, service.pl2, service.pl3, service.pl4,
+				service.sprite_gradient, service.sprite_globe_obj, service.particlSnowflake,
 				service.sprite_globe, service.touchEffect), scene());
-		assertEquals("gfx/background.jpg", asset(service.sprite_black.getTextureRegion()));
+		assertEquals("gfx/background.jpg", asset(service.sprite_background.getTextureRegion()));
 		assertEquals("gfx/globe2.png", asset(service.sprite_globe.getTextureRegion()));
 		assertEquals(1080, service.sprite_globe.getWidth(), 0.5f);
 	}
@@ -271,8 +271,8 @@ public class LiveWallpaperServiceTest {
 		StartWallpaper.frames(0.05);
 		assertFalse(scene().contains(light));
 		assertEquals(10, scene().size());
-		assertEquals(720, service.sprite_black.getWidth(), 0);
-		assertEquals(1280, service.spriteBkg_back.getHeight(), 0);
+		assertEquals(720, service.sprite_background.getWidth(), 0);
+		assertEquals(1280, service.sprite_gradient.getHeight(), 0);
 		assertEquals(720, service.sprite_globe.getWidth(), 0.5f);
 		SmoothCamera camera = service.getEngine().getCamera();
 		assertEquals(360, camera.getCenterX(), 0);
