@@ -37,15 +37,6 @@ public class ParticleLight extends BatchedSpriteParticleSystem {
 		this.screenWidth = width - x;
 		this.screenHeight = height;
 
-		// ratio is computed from the shorter side, e.g. 1080 / 1000 = 1.08, but nothing below
-		// reads it.
-		float ratio = 1f;
-		if (screenWidth < screenHeight) {
-			ratio = screenWidth / 1000f;
-		} else {
-			ratio = screenHeight / 1000f;
-		}
-
 		// Set properties
 		setBlendFunction(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);
 

@@ -36,14 +36,6 @@ public class ParticleLight_Large extends BatchedSpriteParticleSystem {
 		this.screenWidth = width - x;
 		this.screenHeight = height;
 
-		// ratio is taken from the shorter side but is never used afterwards.
-		float ratio = 1f;
-		if (screenWidth < screenHeight) {
-			ratio = screenWidth / 1000f;
-		} else {
-			ratio = screenHeight / 1000f;
-		}
-
 		// Set properties
 		setBlendFunction(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);
 
